@@ -35,7 +35,7 @@ public class Feldolgozo {
     MainActivity mainActivity;
 
     // Main Views
-    ImageView satelliteImage;
+    ImageView iv1;
 
     //Variables
     String[] sisi2;
@@ -48,7 +48,7 @@ public class Feldolgozo {
         this.mainActivity = mainActivity;
 
         //referencúak indítása
-        satelliteImage = (ImageView) mainActivity.findViewById(R.id.satellite);
+        iv1 = (ImageView) mainActivity.findViewById(R.id.satellite);
     }
 
     // 2 pont közötti interpolált pont "lat,lng" formában
@@ -186,7 +186,7 @@ public class Feldolgozo {
     public void BetoltNyomvonal(int respid) {
         // telefonról betöltés
         if (respid == -1) {
-            mainActivity.sisi1 = mainActivity.ftppp.ContextLoadStringArray(context, "", "varga.txt");
+            mainActivity.sisi1 = Kacatok.ContextLoadStringArray(context, "", "varga.txt");
             mainActivity.sisi1 = Export.deleteStringArray(mainActivity.sisi1, 0);
         }
         // nyers erőforrásból betöltés

@@ -331,7 +331,7 @@ public class Kacatok {
         return locationA.distanceTo(locationB);
     }
     public void OnCreatePlusz(){
-        ((Button) mainActivity.findViewById(R.id.button39)).setOnLongClickListener(new View.OnLongClickListener() {
+        ((Button) mainActivity.findViewById(R.id.kekbutton)).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // The long press does nothing while kekgombst is empty. Returning true consumes

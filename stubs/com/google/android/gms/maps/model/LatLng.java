@@ -1,0 +1,13 @@
+// Stand-in (stubs/) for the Google Maps SDK class of this name: its map comes from Google Play
+// services, which Robolectric does not have. It keeps what the app puts on the map; it draws nothing.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
