@@ -17,11 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import servers.Servers;
-
-import java.net.ServerSocket;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
@@ -51,13 +47,7 @@ public class RouteTest {
 
     @Test
     public void drivingAlongRingsAtTheStopAndSlidesTheWindow() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        List<String> reports = new CopyOnWriteArrayList<>();
-        Servers.startReports(port, reports);
-        Elkuldo.cim = "http://127.0.0.1:" + port + "/jelentes";
+        List<String> reports = Inditas.reports();
         MainActivity a = Inditas.launch().get();
 
         // No route yet: the camera follows the bus.
