@@ -82,8 +82,8 @@ public class Feldolgozo {
         sisi2 = Export.insertStringArray(sisi2, sisi2.length, lastA + "," + lastB);
 
         int i = 1;
-        // Rows 1 to length-2 are copied, so the last row of sisi1 does not reach sisi2.
-        while (i < mainActivity.sisi1.length - 1) {
+        // Rows 1 to length-1 are copied, so the last row of sisi1 reaches sisi2 too.
+        while (i < mainActivity.sisi1.length) {
 
             String sor = mainActivity.sisi1[i];
             Bip = Export.getVesszo(2, sor);
@@ -237,9 +237,9 @@ public class Feldolgozo {
         float dist = 0;
 
         int i1 = 0;
-        // Stops before the last row, so that row is left out of the blue line and of dist. dist
-        // sums Location.distanceTo results in meters.
-        while (i1 < mainActivity.sisi1.length - 1) {
+        // Every row, the last one included, is part of the blue line and of dist. dist sums
+        // Location.distanceTo results in meters.
+        while (i1 < mainActivity.sisi1.length) {
             String hossz = mainActivity.sisi1[i1];
             LatLng ll = new LatLng(Double.valueOf(Export.getVesszo(0, hossz)), Double.valueOf(Export.getVesszo(1, hossz)));
 

@@ -14,6 +14,8 @@ import android.opengl.GLUtils;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -83,7 +85,10 @@ class Intro implements GLSurfaceView.Renderer {
             // Slots 0..9 are full images drawn with the large quad. Slots from 10 up are glyphs,
             // and any slot not overwritten below keeps this placeholder.
             if (i<10)
-                betumap[i] = BitmapFactory.decodeStream(contextX.getResources().openRawResource(imageFileIDs[i]));
+                try (InputStream kepfolyam = contextX.getResources().openRawResource(imageFileIDs[i])) {
+                    betumap[i] = BitmapFactory.decodeStream(kepfolyam);
+                } catch (IOException e) {
+                }
             else
                 betumap[i]= fromText("c");
             float[] quardCoord = {

@@ -189,9 +189,9 @@ public class Kacatok {
 
 
     public void gombSoundInic(){
-        int minSize = AudioTrack.getMinBufferSize( 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_8BIT );
+        int minSize = AudioTrack.getMinBufferSize( 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT );
         mainActivity.   mAudioTrack = new AudioTrack( AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO,
-                AudioFormat.ENCODING_PCM_8BIT, minSize, AudioTrack.MODE_STREAM );
+                AudioFormat.ENCODING_PCM_16BIT, minSize, AudioTrack.MODE_STREAM );
         // Callers write 1000 samples at a time from this buffer, so it must hold at least 1000
         // entries.
         mainActivity.mBuffer = new short[ minSize ];

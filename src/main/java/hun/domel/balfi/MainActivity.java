@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity{
             kkk.szepitButtont(R.id.infobutton, Color.parseColor("#222222"), Color.parseColor("#555555"),
                     1, 0xFFFFFFFF, 5, 1, 0xFFFFFFFF );
 
-            bt1.setTextSize(ezvoltameretbt1);
+            bt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ezvoltameretbt1);
             bt1.setText(ezvoltanevebt1);
             if (ppp.folyamat == 1) {
                 logoIV.setImageResource(logoID1);

@@ -148,7 +148,6 @@ public class Porgeto {
                         if ((tavolsag >= max2)) break;
                         max2 = tavolsag;
                         bip = Export.getVesszo(2, ss);
-                        Csingizo(porgoIndex, bip);
                         porgoIndexAtvitel = porgoIndex;
                     }
                     porgoIndex++;
@@ -159,6 +158,7 @@ public class Porgeto {
                 // max2 stays 1000 only if no entry came within meglat.
                 if ((max2 != 1000)) {
                     porgoIndex = porgoIndexAtvitel;
+                    Csingizo(porgoIndex, bip);
                     // The view is moved only for a new index and only while the camera is not
                     // moving.
                     if (porgoIndex != mmm.megvoltIndex) {

@@ -40,7 +40,7 @@ public class PagesTest {
         MainActivity a = controller.get();
         int[] clicks = {0};
         a.mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO,
-                AudioFormat.ENCODING_PCM_8BIT, 1000, AudioTrack.MODE_STREAM) {
+                AudioFormat.ENCODING_PCM_16BIT, 1000, AudioTrack.MODE_STREAM) {
             @Override
             public int write(short[] data, int offset, int size) {
                 clicks[0]++;

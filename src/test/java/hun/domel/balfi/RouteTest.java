@@ -32,14 +32,15 @@ public class RouteTest {
         TextView hk = a.findViewById(R.id.hkview1);
         assertEquals("FERTŐD - KAPUVÁR", hk.getText().toString());
         assertEquals(View.VISIBLE, hk.getVisibility());
-        // Six legs of about 254 m: the file's last row is dropped.
-        assertEquals("  1.52km  ", ((TextView) a.findViewById(R.id.tv4)).getText().toString());
+        // Seven legs of about 254 m, up to the file's last row.
+        assertEquals("  1.79km  ", ((TextView) a.findViewById(R.id.tv4)).getText().toString());
         List<Polyline> lines = a.mMap1.polylines;
         assertEquals(41, lines.size());
         assertEquals(Color.BLUE, lines.get(0).color);
-        assertEquals(a.jaratSorok - 1, lines.get(0).getPoints().size());
-        // One arrow a "bip" row; the last row, a "bip" too, is not drawn.
-        assertEquals(1, a.mMap1.markers.size());
+        assertEquals(a.jaratSorok, lines.get(0).getPoints().size());
+        assertEquals(16.561267, lines.get(0).getPoints().get(a.jaratSorok - 1).longitude, 1e-9);
+        // One arrow a "bip" row.
+        assertEquals(2, a.mMap1.markers.size());
         assertEquals(R.drawable.wn2, a.mMap1.markers.get(0).icon.resourceId);
         assertEquals(47.6817, a.mMap1.getCameraPosition().target.latitude, 1e-6);
         assertEquals(16.0f, a.mMap1.getCameraPosition().zoom, 0);

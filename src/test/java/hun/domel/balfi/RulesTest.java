@@ -39,14 +39,15 @@ public class RulesTest {
     @Test
     public void densifyingSplitsLongGapsAndThinningKeepsBipRows() {
         MainActivity a = Inditas.launch().get();
-        // 55.6 m, then 3.3 m to a "bip" row, then a row that the densifier drops.
-        a.sisi1 = new String[]{"47.0,16.0,first", "47.0005,16.0", "47.00053,16.0,bip", "47.1,16.0"};
+        // 55.6 m, then 3.3 m to a "bip" row, then 3.3 m to the last row.
+        a.sisi1 = new String[]{"47.0,16.0,first", "47.0005,16.0", "47.00053,16.0,bip", "47.00056,16.0"};
         a.fff.surito();
-        assertEquals(7, a.sisi1.length);
+        assertEquals(8, a.sisi1.length);
         assertEquals("47.0,16.0", a.sisi1[0]);
         assertEquals("47.000100,16.000000", a.sisi1[1]);
         assertEquals("47.0005,16.0", a.sisi1[5]);
         assertEquals("47.00053,16.0,bip", a.sisi1[6]);
+        assertEquals("47.00056,16.0", a.sisi1[7]);
 
         a.sisi1 = new String[]{"47.0,16.0", "47.00001,16.0", "47.00002,16.0,bip", "47.00003,16.0", "47.00004,16.0"};
         a.fff.higito();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.location.LocationManager;
+import android.media.AudioFormat;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -40,6 +41,8 @@ public class StartTest {
         assertEquals("Normál", ((TextView) a.findViewById(R.id.bia22)).getText().toString());
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, a.mMap1.getMapType());
         assertEquals("[]", a.mMap1.style.json.trim());
+        // The click sound is written as 16-bit samples.
+        assertEquals(AudioFormat.ENCODING_PCM_16BIT, a.mAudioTrack.getAudioFormat());
         assertEquals(1, shadowOf(a.ggg.locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
 
         // The satellite icon blinks until the first fix.
