@@ -39,8 +39,8 @@ public class Feldolgozo {
 
     //Variables
     String[] sisi2;
-    Byte villog = (byte) 0;
-    Byte villoghat = (byte) 1;
+    Byte villog = 0;
+    Byte villoghat = 1;
 
     //Main Constructor
     public Feldolgozo(Context context, MainActivity mainActivity) {
@@ -48,7 +48,7 @@ public class Feldolgozo {
         this.mainActivity = mainActivity;
 
         //referencúak indítása
-        iv1 = (ImageView) mainActivity.findViewById(R.id.satellite);
+        iv1 = mainActivity.findViewById(R.id.satellite);
     }
 
     // 2 pont közötti interpolált pont "lat,lng" formában
@@ -91,7 +91,7 @@ public class Feldolgozo {
             Double B = Double.valueOf(Export.getVesszo(1, sor));
 
             //Kord->Tav
-            int tav = (int) Export.kord_tav(lastA, lastB, A, B);
+            int tav = Export.kord_tav(lastA, lastB, A, B);
 
             //
             //Lépés: Szétbontás
@@ -99,7 +99,7 @@ public class Feldolgozo {
             if (tav >= 20) {
                 // Gaps of 20 or more get jel-1 evenly spaced inner points with no third field.
                 // Example: tav=45 gives jel=4, with points at 1/4, 2/4 and 3/4, 11.25 apart.
-                int jel = (int) (tav / 10);
+                int jel = tav / 10;
                 int at = 1;
                 while (at < jel) {
                     sisi2 = Export.insertStringArray(sisi2, sisi2.length, xakk(lastA, lastB, A, B, at, jel));
@@ -140,7 +140,7 @@ public class Feldolgozo {
             endlat = Double.valueOf(Export.getVesszo(0, sor2));
             endlng = Double.valueOf(Export.getVesszo(1, sor2));
 
-            int tav = (int) Export.kord_tav(startlat, startlng, endlat, endlng);
+            int tav = Export.kord_tav(startlat, startlng, endlat, endlng);
             // A row closer than 10 to its successor is dropped unless it contains "bip" anywhere,
             // so marked points survive thinning.
             if (tav < 10) {
@@ -266,7 +266,7 @@ public class Feldolgozo {
 
         //Kilométerkű fading anim
         Animation fadeOut = AnimationUtils.loadAnimation(mainActivity.globalcontext, R.anim.fade_out);
-        final TextView tv4 = (TextView) mainActivity.findViewById(R.id.tv4);
+        final TextView tv4 = mainActivity.findViewById(R.id.tv4);
         tv4.setText("  " + Export.ketszamjegyKm(dist) + "km  ");
         tv4.startAnimation(fadeOut);
         fadeOut.setAnimationListener(new Animation.AnimationListener() {

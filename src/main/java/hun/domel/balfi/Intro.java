@@ -196,7 +196,7 @@ class Intro implements GLSurfaceView.Renderer {
     float vegex;
 
     public void onSurfaceCreated(GL10 h, EGLConfig eglConfig) {
-        h.glClearColor((float) (184f / 255f), (float) (103f / 255f), (float) (208f / 255f), 1.0f);
+        h.glClearColor(184f / 255f, 103f / 255f, 208f / 255f, 1.0f);
         h.glEnable(GL10.GL_DEPTH_TEST);
         h.glDepthFunc(GL10.GL_LEQUAL);
 

@@ -203,7 +203,7 @@ public class Kacatok {
             double sample = Math.sin( angle );
             short val = (short) ( sample * Short.MAX_VALUE );
             mainActivity.mBuffer[ i ] = val;
-            if(i>300) mainActivity.mBuffer[ i ] =(short) 0;
+            if(i>300) mainActivity.mBuffer[ i ] = 0;
         }
 
         mainActivity.mAudioTrack.setStereoVolume( 0.1f, 0.1f );
@@ -261,16 +261,16 @@ public class Kacatok {
 
    public void Menu_0(){ mainActivity.tv2.setVisibility(View.VISIBLE);
        // hkview1 is shown only once globalSorszam reaches 45.
-       if(mainActivity.globalSorszam >=45)((TextView) mainActivity.findViewById(R.id.hkview1)).setVisibility(View.VISIBLE);
-        ((TextView) mainActivity.findViewById(R.id.tv4)).setVisibility(View.VISIBLE);
+       if(mainActivity.globalSorszam >=45)mainActivity.findViewById(R.id.hkview1).setVisibility(View.VISIBLE);
+        mainActivity.findViewById(R.id.tv4).setVisibility(View.VISIBLE);
     }
     public void Menu_1(){
         mainActivity.fff.iv1.setVisibility(View.INVISIBLE);
         mainActivity.tv2.setVisibility(View.INVISIBLE);
-        ((TextView) mainActivity.findViewById(R.id.hkview1)).setVisibility(View.INVISIBLE);
-        ((TextView) mainActivity.findViewById(R.id.tv4)).setAnimation(null);
+        mainActivity.findViewById(R.id.hkview1).setVisibility(View.INVISIBLE);
+        mainActivity.findViewById(R.id.tv4).setAnimation(null);
         ((TextView) mainActivity.findViewById(R.id.tv4)).setText("");
-        ((TextView) mainActivity.findViewById(R.id.tv4)).setVisibility(View.INVISIBLE);
+        mainActivity.findViewById(R.id.tv4).setVisibility(View.INVISIBLE);
     }
     public Integer kordTav(Double lat,Double lon, Double lat2,Double lon2) {
         Location locationA = new Location("");
@@ -331,7 +331,7 @@ public class Kacatok {
         return locationA.distanceTo(locationB);
     }
     public void OnCreatePlusz(){
-        ((Button) mainActivity.findViewById(R.id.kekbutton)).setOnLongClickListener(new View.OnLongClickListener() {
+        mainActivity.findViewById(R.id.kekbutton).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // The long press does nothing while kekgombst is empty. Returning true consumes
@@ -373,7 +373,7 @@ public class Kacatok {
                 return true;
             }
         });
-        ((ImageView) mainActivity.findViewById(R.id.logo)).setOnLongClickListener(new View.OnLongClickListener() {
+        mainActivity.findViewById(R.id.logo).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // The long press toggles developer mode according to devMode.
@@ -381,7 +381,7 @@ public class Kacatok {
                 return true;
             }
         });
-        ((ImageView)  mainActivity.findViewById(R.id.popupbutton)).setOnClickListener(new View.OnClickListener() {
+        mainActivity.findViewById(R.id.popupbutton).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String version = "";
                 try {
@@ -389,7 +389,7 @@ public class Kacatok {
                     version = "Verzió: "+ pInfo.versionName;
                 } catch (PackageManager.NameNotFoundException e) {}
 
-                ImageView popupbutton = (ImageView) mainActivity.findViewById(R.id.popupbutton);
+                ImageView popupbutton = mainActivity.findViewById(R.id.popupbutton);
                 ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.popupMenuStyle);
                 PopupMenu popup = new PopupMenu(ctw, popupbutton);
 
@@ -490,14 +490,14 @@ public class Kacatok {
         // beallitas.txt must have at least two lines holding integers in byte range. Otherwise
         // Byte.valueOf or the array index throws.
         mainActivity.csippanas =Byte.valueOf( mainActivity.inifiles[0]);
-        TextView nevtav = (TextView)  mainActivity.findViewById(R.id.bia2);
+        TextView nevtav = mainActivity.findViewById(R.id.bia2);
         // Only the values 0 to 3 set a label. Any other value leaves the layout's text in place.
         if(  mainActivity.csippanas == 0) nevtav.setText("KI");
         if(  mainActivity.csippanas == 1) nevtav.setText("Egy sípolás");
         if(  mainActivity.csippanas == 2) nevtav.setText("Két sípolás");
         if(  mainActivity.csippanas == 3) nevtav.setText("Három sípolás");
         mainActivity.milyenterkep=Byte.valueOf( mainActivity.inifiles[1]);
-        TextView nevgia = (TextView)  mainActivity.findViewById(R.id.bia22);
+        TextView nevgia = mainActivity.findViewById(R.id.bia22);
         if(  mainActivity.milyenterkep == 0) nevgia.setText("Normál");
         if(  mainActivity.milyenterkep == 1) nevgia.setText("Hibrid");
         if(  mainActivity.milyenterkep == 2) nevgia.setText("Műholdkép");
@@ -509,7 +509,7 @@ public class Kacatok {
         mainActivity.logoID2 = mainActivity.kkk.context.getResources().getIdentifier("logo2", "drawable", mainActivity.kkk.context.getPackageName());
         mainActivity.logoID3 = mainActivity.kkk.context.getResources().getIdentifier("logo5", "drawable", mainActivity.kkk.context.getPackageName());
 
-        mainActivity.logoIV = (ImageView)  mainActivity.findViewById(R.id.logo);
+        mainActivity.logoIV = mainActivity.findViewById(R.id.logo);
     }
     public void kekbuttonszinez(int itat) {
         // new Handler() binds to the calling thread's Looper. Both callers run on the UI thread.

@@ -12,7 +12,6 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -76,7 +75,7 @@ public class Main2Activity  extends AppCompatActivity {
             glproto.addView(glView, layoutParams);
             findViewById(R.id.csik1).setVisibility(View.VISIBLE);
             findViewById(R.id.csik2).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.domel)).setVisibility(View.VISIBLE);
+            findViewById(R.id.domel).setVisibility(View.VISIBLE);
         }
     }
 

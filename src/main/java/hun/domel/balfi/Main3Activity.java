@@ -57,7 +57,7 @@ public class Main3Activity extends AppCompatActivity {
         mosthol += "A program különlegessége pont ez, semmit nem kell vele csinálni elindítás után, csak megvárod amíg megjön a GPS és a program teszi a dolgát.";
         mosthol += " A program csak Soproni és Sopron környéki buszmegállókban működik!";
 
-        TextView tv1 = (TextView) findViewById(R.id.zaxxontext1);
+        TextView tv1 = findViewById(R.id.zaxxontext1);
         tv1.setText(mosthol);
 
         Button hzaToGithub = findViewById(R.id.zaxxonbutton);

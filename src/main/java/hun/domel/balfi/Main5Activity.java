@@ -277,7 +277,7 @@ public class Main5Activity extends AppCompatActivity {
      */
     public void ment1(View view) {
 
-        EditText nev1= (EditText) findViewById(R.id.editTextTextPersonName);
+        EditText nev1= findViewById(R.id.editTextTextPersonName);
         String utvonalneve=nev1.getText().toString();
 
         if (utvonalneve.equals("")) {

@@ -157,13 +157,13 @@ public class MainActivity extends AppCompatActivity{
                     fff.BetoltNyomvonal(szammm);
                     ppp.inicPurgatorium();
 
-                    TextView loadingg = (TextView) findViewById(R.id.loadingg);
+                    TextView loadingg = findViewById(R.id.loadingg);
                     loadingg.setVisibility(View.INVISIBLE);
 
 
 
                     if (ja >= 45) {
-                        TextView hkview1 = (TextView) findViewById(R.id.hkview1);
+                        TextView hkview1 = findViewById(R.id.hkview1);
                         hkview1.setVisibility(View.VISIBLE);
 
                         tiltas = 0;
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity{
                     }
                     else
                     {
-                        TextView hkview1 = (TextView) findViewById(R.id.hkview1);
+                        TextView hkview1 = findViewById(R.id.hkview1);
                         hkview1.setVisibility(View.INVISIBLE);
                         tiltas = 0;
 
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity{
         for(int busI=0; busI<busznevek.length; busI++){
             String ns=  "button" + (busI + 1);
             int resID = getResources().getIdentifier(ns, "id", getPackageName());
-            Button vv = (Button) findViewById(resID);
+            Button vv = findViewById(resID);
             if (vv != null){
 
                 String strSzoveg = busznevek[busI];
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity{
             numberId++;
             String ssnns=  "button" + numberId;
             int resID = getResources().getIdentifier(ssnns, "id", getPackageName());
-            Button vv = (Button) findViewById(resID);
+            Button vv = findViewById(resID);
             if (vv != null) {
 
                 // Matching is done against the text set by the loop above, so this loop must come
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity{
 
 
         int resID66 = getResources().getIdentifier("loadingg", "id", getPackageName());
-        TextView loadingView = (TextView) findViewById(resID66);
+        TextView loadingView = findViewById(resID66);
         kkk.szepitButtont(resID66, Color.parseColor("#444444"), Color.parseColor("#333333"), 3, Color.parseColor("#888888"), 8, 1, Color.parseColor("#ffffff"));
 
 
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity{
         for (int ia = 0; ia<szinesek.length; ia++) {
             String nnnssnns=  szinesek[ia];
             int resID = getResources().getIdentifier(nnnssnns, "id", getPackageName());
-            Button vv = (Button) findViewById(resID);
+            Button vv = findViewById(resID);
             if (vv != null){
                 kkk.szepitButtont(resID, Color.parseColor("#dd8888"), Color.parseColor("#cc5555"), 1, 0xFF000000, 5, 1, 0xFFFFFFFF );
             }}
@@ -397,11 +397,11 @@ public class MainActivity extends AppCompatActivity{
 
 
 
-        viewFlipper = (ViewFlipper) findViewById(R.id.viewflipper);
-        tv1 = (TextView) findViewById(R.id.tv1);
-        bt1 = (Button) findViewById(R.id.infobutton);
-        tv2 = (TextView) findViewById(R.id.about);
-        tv3 = (TextView) findViewById(R.id.button39);
+        viewFlipper = findViewById(R.id.viewflipper);
+        tv1 = findViewById(R.id.tv1);
+        bt1 = findViewById(R.id.infobutton);
+        tv2 = findViewById(R.id.about);
+        tv3 = findViewById(R.id.button39);
 
 
         globalcontext = largContext;
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity{
             eppenfelvesz = 1;
         }
 
-        TextView sign1 = (TextView) findViewById(R.id.sign1);
+        TextView sign1 = findViewById(R.id.sign1);
         sign1.setText(getSign(getApplicationContext(), "SHA1"));
 
     }
@@ -636,7 +636,7 @@ public class MainActivity extends AppCompatActivity{
                     // Kapuvár" and hkview1 shows "FERTŐD - KAPUVÁR".
                     globalBuszjarat = globalBuszjarat.replace("\n", " - ");
                     globalBuszjarat2 = globalBuszjarat;
-                    TextView hkview1 = (TextView)findViewById(R.id.hkview1);
+                    TextView hkview1 = findViewById(R.id.hkview1);
                     hkview1.setText(globalBuszjarat.toUpperCase());
                     // Density is cut down to a whole number before scaling. At 2.625 it becomes 2,
                     // which makes zd 70 px and eddbb 20 px.
@@ -649,9 +649,9 @@ public class MainActivity extends AppCompatActivity{
                    int eddbb = scale * 10;
 
 
-                   ImageView satellite  = (ImageView)findViewById(R.id.satellite);
+                   ImageView satellite  = findViewById(R.id.satellite);
                    setMargins(satellite, eddbb, zd, 0, 0);
-                    TextView tv4  = (TextView)findViewById(R.id.tv4);
+                    TextView tv4  = findViewById(R.id.tv4);
                     setMargins(tv4, pixels, zd, 0, 0);
 
                     // At this point globalBuszjarat2 keeps the full joined name, while bt1 gets
@@ -667,12 +667,12 @@ public class MainActivity extends AppCompatActivity{
                     int eddbb = scale * 10;
 
 
-                    ImageView satellite  = (ImageView)findViewById(R.id.satellite);
+                    ImageView satellite  = findViewById(R.id.satellite);
                     setMargins(satellite, eddbb, pixels, 0, 0);
 
 
 
-                    TextView tv4  = (TextView)findViewById(R.id.tv4);
+                    TextView tv4  = findViewById(R.id.tv4);
                     setMargins(tv4, pixels, pixels, 0, 0);
 
                 }
@@ -722,7 +722,7 @@ public class MainActivity extends AppCompatActivity{
                 tiltas = 1;
 
 
-                TextView loadingg = (TextView)findViewById(R.id.loadingg);
+                TextView loadingg = findViewById(R.id.loadingg);
                 loadingg.setVisibility(View.VISIBLE);
 
                 // The raw resource and the index travel together. Betolti needs the index to
@@ -737,7 +737,7 @@ public class MainActivity extends AppCompatActivity{
 
             }
             if (i == 500 || i == 501 ) {
-                TextView bia2 = (TextView) findViewById(R.id.bia2);
+                TextView bia2 = findViewById(R.id.bia2);
 
                 // csippanas is kept between 0 and 3. The beep plays only when a step actually
                 // happens, so pressing past either end stays silent. The field must be non-null
@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity{
 
             }
             if (i == 502 || i == 503 ) {
-                TextView bia22 = (TextView) findViewById(R.id.bia22);
+                TextView bia22 = findViewById(R.id.bia22);
 
                 // milyenterkep is kept between 0 and 2, with the same silent ends as the beep
                 // setting.
