@@ -59,10 +59,7 @@ public class Feldolgozo {
         double B3 = BB1 - (BB1 - BB2) / step * ind;
         // Locale.US forces a dot as the decimal separator. A decimal comma would put extra commas
         // into the row and shift its fields.
-        String keszke = String.format(Locale.US, "%.6f", A3) + "," + String.format(Locale.US, "%.6f", B3);
-        String keszke2 = new String(keszke);
-
-        return keszke2;
+        return String.format(Locale.US, "%.6f", A3) + "," + String.format(Locale.US, "%.6f", B3);
     }
 
     // Szűrő: a hosszú szakaszokat köztes pontokra bontja
@@ -120,9 +117,6 @@ public class Feldolgozo {
         }
         // Replaces the input, so every later step sees the densified array.
         mainActivity.sisi1 = sisi2;
-
-        for (String sor : mainActivity.sisi1) {
-        }
 
     }
 
@@ -250,14 +244,12 @@ public class Feldolgozo {
 
             nyomvonalszinstile.add(ll);
             if (lastpos != null) {
-                LatLng position1 = new LatLng(ll.latitude, ll.longitude);
                 Location start1 = new Location("");
-                start1.setLatitude(position1.latitude);
-                start1.setLongitude(position1.longitude);
-                LatLng position2 = new LatLng(lastpos.latitude, lastpos.longitude);
+                start1.setLatitude(ll.latitude);
+                start1.setLongitude(ll.longitude);
                 Location end1 = new Location("");
-                end1.setLatitude(position2.latitude);
-                end1.setLongitude(position2.longitude);
+                end1.setLatitude(lastpos.latitude);
+                end1.setLongitude(lastpos.longitude);
                 dist = dist + start1.distanceTo(end1);
             }
             lastpos = ll;
@@ -409,8 +401,7 @@ public class Feldolgozo {
 
             //Biztosra menünk
             if (hanyberendezve + i + 1 < sor1) {
-                int fenta = hanyberendezve + i;
-                String sor1e = mainActivity.sisi1[fenta];
+                String sor1e = mainActivity.sisi1[hanyberendezve + i];
 
 
                 startlat = Double.valueOf(Export.getVesszo(0, sor1e));
@@ -446,9 +437,8 @@ public class Feldolgozo {
         }
 
         //Kamera dobálás
-        if (hanyberendezve + 0 + 1 < sor1) {
-            int a = (int) mainActivity.kkk.angleFromCoordinate(lastA, lastB, A, B);
-            mainActivity.fok = a;
+        if (hanyberendezve + 1 < sor1) {
+            mainActivity.fok = (int) mainActivity.kkk.angleFromCoordinate(lastA, lastB, A, B);
             KameraPozicio();
         }
 

@@ -356,9 +356,7 @@ public class Kacatok {
                                     kekbuttonszinez(2);
                                     if(mainActivity.mirker !=null)
                                     {
-                                        double ekirax=mainActivity.mirker.latitude;
-                                        double ekiray=mainActivity.mirker.longitude;
-                                        Thread t2 = new Thread(new Elkuldo("Balfi","update", ekirax,ekiray));
+                                        Thread t2 = new Thread(new Elkuldo("Balfi","update", mainActivity.mirker.latitude, mainActivity.mirker.longitude));
                                         t2.start();
                                     }else
                                     {
@@ -399,7 +397,6 @@ public class Kacatok {
                 //registering popup with OnMenuItemClickListener
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
-                        Byte itat2;itat2 =0x01;
                         if (item.getItemId() == R.id.developer1) {
                             Intent i = new Intent(context, Main2Activity.class);
                             Log.i("TTAG", "onMenuItemClick:" + mainActivity.tiltas);
@@ -409,12 +406,12 @@ public class Kacatok {
                             // 0x01. Every later call then uses request 258.
                             if(mainActivity.tiltas ==0x01){
                                 mainActivity.ggg.gpsKikapcsol();
-                                mainActivity.tiltas =itat2;
+                                mainActivity.tiltas = 1;
                                 mainActivity.startActivityForResult(i, 258);
                             }
                             if(mainActivity.tiltas ==0x00){
                                 mainActivity.ggg.gpsKikapcsol();
-                                mainActivity.tiltas =itat2;
+                                mainActivity.tiltas = 1;
                                 mainActivity.startActivityForResult(i, 259);
                             }
                         }
@@ -462,7 +459,7 @@ public class Kacatok {
                                 }else {
                                     mainActivity.startService(mainActivity.iHatterfolyamat);
                                 }
-                                mainActivity.eppenfelvesz=itat2;
+                                mainActivity.eppenfelvesz = 1;
                             }
                         }
                         return true;

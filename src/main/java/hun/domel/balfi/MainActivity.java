@@ -316,34 +316,23 @@ public class MainActivity extends AppCompatActivity{
                 // after it. The list contains duplicates, which only apply the same style twice.
                 for (int iplusz = 0; iplusz < szinesbusznevek.length; iplusz++) {
                     if (vv.getText().equals(szinesbusznevek[iplusz])) {
-                        int colorRGB = Color.parseColor("#980034");
-                        int cccc = Color.parseColor("#6c000a");
-                        int ertek = 1;
-                        int latorib = 0xFF000000;
-                        int boxertek = 5;
-                        int bkghatter = 1;
-                        int ksz = 0xFFFFFFFF;
-
-                        kkk.szepitButtont(resID, colorRGB, cccc, ertek, latorib, boxertek, bkghatter, ksz);
+                        kkk.szepitButtont(resID, Color.parseColor("#980034"), Color.parseColor("#6c000a"), 1, 0xFF000000, 5, 1, 0xFFFFFFFF);
                     }}}}
 
 
         int resID66 = getResources().getIdentifier("loadingg", "id", getPackageName());
-        TextView loadingView = findViewById(resID66);
         kkk.szepitButtont(resID66, Color.parseColor("#444444"), Color.parseColor("#333333"), 3, Color.parseColor("#888888"), 8, 1, Color.parseColor("#ffffff"));
 
 
         String[] szinesek = new String[] {"bea1","bea2","bea12","bea22"};
         for (int ia = 0; ia<szinesek.length; ia++) {
-            String nnnssnns=  szinesek[ia];
-            int resID = getResources().getIdentifier(nnnssnns, "id", getPackageName());
+            int resID = getResources().getIdentifier(szinesek[ia], "id", getPackageName());
             Button vv = findViewById(resID);
             if (vv != null){
                 kkk.szepitButtont(resID, Color.parseColor("#dd8888"), Color.parseColor("#cc5555"), 1, 0xFF000000, 5, 1, 0xFFFFFFFF );
             }}
 
-        int resID5 = R.id.infobutton;
-        kkk.szepitButtont(resID5, Color.parseColor("#222222"), Color.parseColor("#555555"), 1, 0xFFFFFFFF, 5, 1, 0xFFFFFFFF );
+        kkk.szepitButtont(R.id.infobutton, Color.parseColor("#222222"), Color.parseColor("#555555"), 1, 0xFFFFFFFF, 5, 1, 0xFFFFFFFF );
 
         kkk.gombSoundInic();
         findViewById(getResources().getIdentifier("infobutton", "id", getPackageName())).setOnTouchListener(new View.OnTouchListener() {
@@ -463,13 +452,12 @@ public class MainActivity extends AppCompatActivity{
         if (isServiceRunning(sHatterfolyamat.getClass()) ){
             logoIV.setImageResource(logoID3);
 
-            int intTextSize = 40;
             // The original size is saved in dp by dividing the pixel size by density, for example
             // 60 px at density 3 gives 20. vf1 restores the size from this value.
             ezvoltameretbt1 = bt1.getTextSize() / largContext.getResources().getDisplayMetrics().density;
             ezvoltanevebt1 = bt1.getText().toString();
             bt1.setText(":");
-            bt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,intTextSize);
+            bt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,40);
             kkk.szepitButtont(R.id.infobutton, Color.parseColor("#0000ff"), Color.parseColor("#000055"), 1, 0xFF000000, 5, 1, 0xFFFFFFFF );
             eppenfelvesz = 1;
         }
@@ -511,7 +499,7 @@ public class MainActivity extends AppCompatActivity{
             Log.e("exception", e.toString());
         }
         // With no signatures or any exception, the result is an empty string.
-        return "".toUpperCase();
+        return "";
     }
 
 
@@ -536,8 +524,7 @@ public class MainActivity extends AppCompatActivity{
             }
             eppenfelvesz = 0;
 
-            Intent sync = new Intent(MainActivity.this, Main5Activity.class);
-            startActivity(sync);
+            startActivity(new Intent(MainActivity.this, Main5Activity.class));
 
 
 
