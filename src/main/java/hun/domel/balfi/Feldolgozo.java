@@ -52,7 +52,7 @@ public class Feldolgozo {
     }
 
     // 2 pont közötti interpolált pont "lat,lng" formában
-    public String xakk(double AA1, double BB1, double AA2, double BB2, double ind, double step) {
+    public String koztesPont(double AA1, double BB1, double AA2, double BB2, double ind, double step) {
         // Linear interpolation, ind/step of the way from point 1 to point 2. Example: AA1=47.0,
         // AA2=47.3, ind=1, step=3 gives 47.1.
         double A3 = AA1 - (AA1 - AA2) / step * ind;
@@ -99,7 +99,7 @@ public class Feldolgozo {
                 int jel = tav / 10;
                 int at = 1;
                 while (at < jel) {
-                    sisi2 = Export.insertStringArray(sisi2, sisi2.length, xakk(lastA, lastB, A, B, at, jel));
+                    sisi2 = Export.insertStringArray(sisi2, sisi2.length, koztesPont(lastA, lastB, A, B, at, jel));
                     at++;
                 }
             }
@@ -150,7 +150,7 @@ public class Feldolgozo {
     public void KameraPozicio() {
         // Builds on the current camera position, so zoom and tilt are kept and only bearing and
         // target change.
-        CameraPosition emenu = CameraPosition.builder(mainActivity.mMap1.getCameraPosition())
+        CameraPosition ujPozicio = CameraPosition.builder(mainActivity.mMap1.getCameraPosition())
                 .bearing(mainActivity.fok)
                 .target(mainActivity.ittvagyok)
                 .build();
@@ -158,7 +158,7 @@ public class Feldolgozo {
         // kameramozog is 1 only while this animation runs. Both onFinish and onCancel clear it, so
         // an interrupted animation does not leave it set.
         mainActivity.kameramozog = 1;
-        mainActivity.mMap1.animateCamera(CameraUpdateFactory.newCameraPosition(emenu), new GoogleMap.CancelableCallback() {
+        mainActivity.mMap1.animateCamera(CameraUpdateFactory.newCameraPosition(ujPozicio), new GoogleMap.CancelableCallback() {
             @Override
             public void onFinish() {
                 mainActivity.kameramozog = 0;
@@ -234,10 +234,10 @@ public class Feldolgozo {
         // Every row, the last one included, is part of the blue line and of dist. dist sums
         // Location.distanceTo results in meters.
         while (i1 < mainActivity.sisi1.length) {
-            String hossz = mainActivity.sisi1[i1];
-            LatLng ll = new LatLng(Double.valueOf(Export.getVesszo(0, hossz)), Double.valueOf(Export.getVesszo(1, hossz)));
+            String sor = mainActivity.sisi1[i1];
+            LatLng ll = new LatLng(Double.valueOf(Export.getVesszo(0, sor)), Double.valueOf(Export.getVesszo(1, sor)));
 
-            String bip = Export.getVesszo(2, hossz);
+            String bip = Export.getVesszo(2, sor);
             if (bip.equals("bip")) {
                 mainActivity.kkk.IranyMarker(ll, 1);
             }
@@ -298,10 +298,10 @@ public class Feldolgozo {
         //Buszjárat Polulime
         mainActivity.nyomvonalId = mainActivity.mMap1.addPolyline(nyomvonalszinstile);
         // Needs a non-empty sisi1.
-        String hossz = mainActivity.sisi1[0];
+        String sor = mainActivity.sisi1[0];
 
         //Kamera dobása először
-        LatLng ll = new LatLng(Double.valueOf(Export.getVesszo(0, hossz)), Double.valueOf(Export.getVesszo(1, hossz)));
+        LatLng ll = new LatLng(Double.valueOf(Export.getVesszo(0, sor)), Double.valueOf(Export.getVesszo(1, sor)));
         // Zoom 16 is set here, and KameraPozicio keeps it because it builds on the current
         // position.
         mainActivity.mMap1.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 16));
@@ -310,7 +310,7 @@ public class Feldolgozo {
         //////////////////////////////
         ///  Vonal vastagságola  ///
         //////////////////////////////
-        float szbo = 1.1f;
+        float zIndex = 1.1f;
         //Loop 40
         int ik = 0;
         // At most 40 segment polylines, one per row pair. Their count is the window size that
@@ -329,10 +329,10 @@ public class Feldolgozo {
             nyomvonalszinstile2.width(25);
             // teljesen átlátszatlan szín
             nyomvonalszinstile2.color(0xFF000000 | rgb2);
-            nyomvonalszinstile2.zIndex(szbo);
+            nyomvonalszinstile2.zIndex(zIndex);
             // Each segment sits 0.001 above the previous one, and all of them sit above the blue
             // line at zIndex 1.
-            szbo = szbo + 0.001f;
+            zIndex = zIndex + 0.001f;
 
             nyomvonalszinstile2.startCap(mainActivity.cap);
 
@@ -392,7 +392,7 @@ public class Feldolgozo {
         mainActivity.megvoltIndex = hanyberendezve;
 
         int mennyiPolyLine = mainActivity.nyomvonal.length;
-        int sor1 = mainActivity.sisi1.length;
+        int sorokszama = mainActivity.sisi1.length;
         for (int i = 0; i < mennyiPolyLine; i++) {
 
             List<LatLng> points = new ArrayList<>();
@@ -400,7 +400,7 @@ public class Feldolgozo {
             //Generálódó szakaszokon ebbe az index ponton áll ami GPS jelen követi az eszközt
 
             //Biztosra menünk
-            if (hanyberendezve + i + 1 < sor1) {
+            if (hanyberendezve + i + 1 < sorokszama) {
                 String sor1e = mainActivity.sisi1[hanyberendezve + i];
 
 
@@ -437,7 +437,7 @@ public class Feldolgozo {
         }
 
         //Kamera dobálás
-        if (hanyberendezve + 1 < sor1) {
+        if (hanyberendezve + 1 < sorokszama) {
             mainActivity.fok = (int) mainActivity.kkk.angleFromCoordinate(lastA, lastB, A, B);
             KameraPozicio();
         }

@@ -91,28 +91,28 @@ class Intro implements GLSurfaceView.Renderer {
                 }
             else
                 betumap[i]= fromText("c");
-            float[] quardCoord = {
+            float[] quadCoord = {
                     15F, -2.5F, 0.0f,
                     0.0f, -2.5F, 0.0f,
                     15F, 2.5F, 0.0f,
                     0.0f, 2.5F, 0.0f
             };
-            float[] quardCoord2 = {
+            float[] quadCoord2 = {
                     0.3F, 0.0f, 0.0f,
                     0.0f, 0.0f, 0.0f,
                     0.3F, 0.3F, 0.0f,
                     0.0f, 0.3F, 0.0f
             };
             if (i < 10)
-                vertexBuffer.put(quardCoord);
+                vertexBuffer.put(quadCoord);
             else
-                vertexBuffer.put(quardCoord2);
+                vertexBuffer.put(quadCoord2);
         }
         ((Buffer) vertexBuffer).position(0);
 
         // Vertex 0 (right, bottom) takes t = 1, so bitmap row 0 lands at the top and images appear
         // upright.
-        float[] kerek = {
+        float[] texCoord = {
                 1f, 1f,
                 0.0f, 1f,
                 1f, 0.0f,
@@ -122,7 +122,7 @@ class Intro implements GLSurfaceView.Renderer {
         tbb.order(ByteOrder.nativeOrder());
         texBuffer = tbb.asFloatBuffer();
         for (int i = 0; i < numbetumap; i++) {
-            texBuffer.put(kerek);
+            texBuffer.put(texCoord);
         }
         ((Buffer) texBuffer).position(0);
         float x=kezdox;
@@ -219,18 +219,18 @@ class Intro implements GLSurfaceView.Renderer {
         }
         h.glEnable(GL10.GL_TEXTURE_2D);   //Enable Texture Mapping
     }
-    public void onSurfaceChanged(GL10 h, int w, int ii) { // Call when Onscreen rotate
+    public void onSurfaceChanged(GL10 h, int w, int height) { // Call when Onscreen rotate
         // A zero height would make the aspect ratio divide by zero.
-        if (ii == 0) ii = 1;
-        float ratio = (float) w / ii;
-        h.glViewport(0, 0, w, ii);
+        if (height == 0) height = 1;
+        float ratio = (float) w / height;
+        h.glViewport(0, 0, w, height);
         h.glMatrixMode(GL10.GL_PROJECTION);
         h.glLoadIdentity();
         GLU.gluPerspective(h, 25f, ratio, 0.1f, 100.0f);
         h.glMatrixMode(GL10.GL_MODELVIEW);
         h.glLoadIdentity();
     }
-    public void egy(){
+    public void szunet(){
         // This toggles the pause flag read in onDrawFrame.
         stop=stop==0?1:0;
     }
@@ -286,8 +286,8 @@ class Intro implements GLSurfaceView.Renderer {
             // When a letter wraps, eltero drops by one and futobolond rises by hullamvonalon, so
             // every other letter keeps the same sine index and the wave does not jump. The index
             // stays below 209 + 27 × 4 = 317, well inside the 837-entry table.
-            int művelet=futobolond+(((i+eltero)%lancszemek)*hullamvonalon);
-            sinusszemek[i]= sinus_betuk[művelet]-kezdoy;
+            int sinusIndex=futobolond+(((i+eltero)%lancszemek)*hullamvonalon);
+            sinusszemek[i]= sinus_betuk[sinusIndex]-kezdoy;
                 // While paused, letters stay still but the wave and background phases keep
                 // advancing.
                 if (stop==0) lancolat[i] -= betuk_sebessége;

@@ -209,13 +209,13 @@ public class Kacatok {
         mainActivity.mAudioTrack.setStereoVolume( 0.1f, 0.1f );
         mainActivity.mAudioTrack.play();
     }
-    public void IranyMarker(LatLng hivatas,int fok9090){
+    public void IranyMarker(LatLng hely,int irany){
         mainActivity.markerirany =new MarkerOptions();
-        mainActivity.markerirany.position(hivatas);
+        mainActivity.markerirany.position(hely);
         // Only the values 1 to 3 set an icon. Other values keep the default marker icon.
-        if(fok9090==1)mainActivity.markerirany.icon(BitmapDescriptorFactory.fromResource(R.drawable.wn2));
-        if(fok9090==2)mainActivity.markerirany.icon(BitmapDescriptorFactory.fromResource(R.drawable.pontegyenes));
-        if(fok9090==3)mainActivity.markerirany.icon(BitmapDescriptorFactory.fromResource(R.drawable.pontjobbra));
+        if(irany==1)mainActivity.markerirany.icon(BitmapDescriptorFactory.fromResource(R.drawable.wn2));
+        if(irany==2)mainActivity.markerirany.icon(BitmapDescriptorFactory.fromResource(R.drawable.pontegyenes));
+        if(irany==3)mainActivity.markerirany.icon(BitmapDescriptorFactory.fromResource(R.drawable.pontjobbra));
         // The negative y anchor puts the anchor point above the image, so the icon is drawn just
         // below the position.
         mainActivity.markerirany.anchor(0.5f,-0.2f);
@@ -508,15 +508,15 @@ public class Kacatok {
 
         mainActivity.logoIV = mainActivity.findViewById(R.id.logo);
     }
-    public void kekbuttonszinez(int itat) {
+    public void kekbuttonszinez(int allapot) {
         // new Handler() binds to the calling thread's Looper. Both callers run on the UI thread.
         Handler handler = new Handler();
-        if(itat ==1)handler.post(new Runnable() { public void run() {
+        if(allapot ==1)handler.post(new Runnable() { public void run() {
             int ID2 = mainActivity.getResources().getIdentifier("kekbutton", "id", mainActivity.getPackageName());
             mainActivity.kkk.szepitButtont(ID2, Color.parseColor("#ffbbbb"), Color.parseColor("#ff8888"), 1, Color.BLACK, 5, 1, Color.WHITE);
         }});
         // Value 2 restores the colours 100 ms later. Any value other than 1 or 2 does nothing.
-        if(itat ==2)handler.postDelayed(new Runnable() { public void run() {
+        if(allapot ==2)handler.postDelayed(new Runnable() { public void run() {
             int ID2 = mainActivity.getResources().getIdentifier("kekbutton", "id", mainActivity.getPackageName());
             mainActivity.kkk.szepitButtont(ID2, Color.parseColor("#ababef"), Color.parseColor("#5858cf"), 1, Color.BLACK, 5, 1, Color.WHITE);
         }}, 100);

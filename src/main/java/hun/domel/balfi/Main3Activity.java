@@ -60,8 +60,8 @@ public class Main3Activity extends AppCompatActivity {
         TextView tv1 = findViewById(R.id.zaxxontext1);
         tv1.setText(mosthol);
 
-        Button hzaToGithub = findViewById(R.id.zaxxonbutton);
-        hzaToGithub.setOnClickListener(new View.OnClickListener() {
+        Button zaxxonbutton = findViewById(R.id.zaxxonbutton);
+        zaxxonbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -80,7 +80,7 @@ public class Main3Activity extends AppCompatActivity {
      * Gives a view a two-color gradient background with a border and rounded corners. szorient
      * must be 0..3, or the array access throws.
      */
-    public void szepitButtont(int hogyanly, int color1, int color2, int szegv, int szegvszin, int szegvrad, int szorient, int betuszin){
+    public void szepitButtont(int ID, int color1, int color2, int szegv, int szegvszin, int szegvrad, int szorient, int betuszin){
 
         // The cast truncates the density: 1.5 gives 1 and 2.75 gives 2, so widths scale by whole
         // steps only.
@@ -99,7 +99,7 @@ public class Main3Activity extends AppCompatActivity {
         gd.setStroke(szegv*pixels, szegvszin);
         gd.setCornerRadius(szegvrad*pixels);
 
-        View btn = findViewById(hogyanly);
+        View btn = findViewById(ID);
         btn.setBackground(gd);
         // Button extends TextView, so this check already covers buttons.
         if (btn instanceof TextView) {  //ha TextView

@@ -191,7 +191,7 @@ public class Main5Activity extends AppCompatActivity {
         editor.apply();
     } // savepreferenc
 
-    public void szepitButtont(int hogyanly, int color1, int color2, int szegv, int szegvszin, int szegvrad, int szorient, int betuszin){
+    public void szepitButtont(int ID, int color1, int color2, int szegv, int szegvszin, int szegvrad, int szorient, int betuszin){
 
         // Same as in Main3Activity: density truncated to an integer, and szorient must be 0..3.
         int pixels = (int) getApplicationContext().getResources().getDisplayMetrics().density;
@@ -209,7 +209,7 @@ public class Main5Activity extends AppCompatActivity {
         gd.setStroke(szegv*pixels, szegvszin);
         gd.setCornerRadius(szegvrad*pixels);
 
-        View btn = findViewById(hogyanly);
+        View btn = findViewById(ID);
         btn.setBackground(gd);
         if (btn instanceof TextView) {  //ha TextView
             ((TextView) btn).setTextColor(betuszin);

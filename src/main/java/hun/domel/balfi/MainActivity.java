@@ -138,11 +138,11 @@ public class MainActivity extends AppCompatActivity{
 
 
     class Betolti extends Thread {
-        int szammm;
-        int ja;
-        public Betolti(int jniiii,int g) {
-            this.szammm = jniiii;
-            this.ja = g;
+        int respid;
+        int sorszam;
+        public Betolti(int respid,int sorszam) {
+            this.respid = respid;
+            this.sorszam = sorszam;
 
         }
 
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity{
                 @Override
                 public void run() {
 
-                    fff.BetoltNyomvonal(szammm);
+                    fff.BetoltNyomvonal(respid);
                     ppp.inicPurgatorium();
 
                     TextView loadingg = findViewById(R.id.loadingg);
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity{
 
 
 
-                    if (ja >= 45) {
+                    if (sorszam >= 45) {
                         TextView hkview1 = findViewById(R.id.hkview1);
                         hkview1.setVisibility(View.VISIBLE);
 
@@ -283,21 +283,21 @@ public class MainActivity extends AppCompatActivity{
                     vv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
                 }
 
-                int cccc = 0;
+                int szinszel = 0;
                 int colorRGB = 0;
-                int latorib = 0;
+                int betuszin = 0;
                 // Buttons below index 45 use the orange style, and 45 and up use the blue one.
                 if(busI < 45) {
                     colorRGB = Color.parseColor("#f09450");
-                    cccc = Color.parseColor("#ea6b48");
-                    latorib =  Color.parseColor("#ffffff");
+                    szinszel = Color.parseColor("#ea6b48");
+                    betuszin =  Color.parseColor("#ffffff");
                 }
                 if (busI>=45) {
                     colorRGB = Color.parseColor("#8dcff4");
-                    cccc = Color.parseColor("#3fbcef");
-                    latorib =  Color.parseColor("#000000");
+                    szinszel = Color.parseColor("#3fbcef");
+                    betuszin =  Color.parseColor("#000000");
                 }
-                kkk.szepitButtont(resID, colorRGB, cccc, 1,  Color.parseColor("#000000"), 5, 1, latorib );
+                kkk.szepitButtont(resID, colorRGB, szinszel, 1,  Color.parseColor("#000000"), 5, 1, betuszin );
 
 
 
@@ -307,8 +307,8 @@ public class MainActivity extends AppCompatActivity{
         int numberId = 0;
         while (numberId < 100) {
             numberId++;
-            String ssnns=  "button" + numberId;
-            int resID = getResources().getIdentifier(ssnns, "id", getPackageName());
+            String ns=  "button" + numberId;
+            int resID = getResources().getIdentifier(ns, "id", getPackageName());
             Button vv = findViewById(resID);
             if (vv != null) {
 
@@ -320,8 +320,8 @@ public class MainActivity extends AppCompatActivity{
                     }}}}
 
 
-        int resID66 = getResources().getIdentifier("loadingg", "id", getPackageName());
-        kkk.szepitButtont(resID66, Color.parseColor("#444444"), Color.parseColor("#333333"), 3, Color.parseColor("#888888"), 8, 1, Color.parseColor("#ffffff"));
+        int loadinggID = getResources().getIdentifier("loadingg", "id", getPackageName());
+        kkk.szepitButtont(loadinggID, Color.parseColor("#444444"), Color.parseColor("#333333"), 3, Color.parseColor("#888888"), 8, 1, Color.parseColor("#ffffff"));
 
 
         String[] szinesek = new String[] {"bea1","bea2","bea12","bea22"};
