@@ -323,12 +323,12 @@ public class Feldolgozo {
             int b = 0;
             // Red is fixed and green is ik*5. ik=0 gives 0xFF0000, and ik=39 gives green 195, that
             // is 0xFFC300.
-            int rgb2 = r * 256 * 256 + g * 256 + b;
+            int rgb2 = r * mainActivity.red + g * mainActivity.green + b;
 
             PolylineOptions nyomvonalszinstile2 = new PolylineOptions();
             nyomvonalszinstile2.width(25);
             // teljesen átlátszatlan szín
-            nyomvonalszinstile2.color(0xFF000000 | rgb2);
+            nyomvonalszinstile2.color(0xFF * mainActivity.alpha | rgb2);
             nyomvonalszinstile2.zIndex(zIndex);
             // Each segment sits 0.001 above the previous one, and all of them sit above the blue
             // line at zIndex 1.

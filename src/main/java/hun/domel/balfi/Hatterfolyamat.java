@@ -102,7 +102,7 @@ public class Hatterfolyamat extends Service {
         noti.setContentIntent(pendingIntent);
 
         // setColorized exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             noti.setColorized(true);
         }
         noti.setColor(Color.parseColor("#FFAAAA"));

@@ -454,7 +454,7 @@ public class Kacatok {
 
                                 // From API 26, a service started this way must be a foreground
                                 // service.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     mainActivity.startForegroundService(mainActivity.iHatterfolyamat);
                                 }else {
                                     mainActivity.startService(mainActivity.iHatterfolyamat);

@@ -41,13 +41,12 @@ public class Main3Activity extends AppCompatActivity {
         int bkszin1 = Color.parseColor("#a00000");
         int bkszin2 = Color.parseColor("#ff0000");
         int bkszegv=1;
-        // As a color int, -1 is 0xFFFFFFFF, opaque white.
-        int bkszegvszin2=-1;
+        int bkszegvszin2=Color.WHITE;
         int bkszegvrad=5;
         // Index into the orientation table of szepitButtont (0..3); 1 is TOP_BOTTOM, so bkszin1 is
         // at the top and bkszin2 at the bottom.
         int szorient=1;
-        int betuszin=-1; // fehér
+        int betuszin=Color.WHITE; // fehér
 
         // gombok:
         szepitButtont(R.id.zaxxonbutton, bkszin1, bkszin2, bkszegv, bkszegvszin2, bkszegvrad, szorient, betuszin);

@@ -231,11 +231,10 @@ public class Main5Activity extends AppCompatActivity {
         int bkszin1 = Color.parseColor("#FFcccc");
         int bkszin2 = Color.parseColor("#ff3333");
         int bkszegv=1;
-        // 0xFF000000, opaque black.
-        int bkszegvszin2=-16777216; //fekete
+        int bkszegvszin2=Color.BLACK; //fekete
         int bkszegvrad=5;
         int szorient=1;
-        int betuszin=-1; // fehér
+        int betuszin=Color.WHITE; // fehér
 
         // gombok:
         szepitButtont(R.id.lthbutton1, bkszin1, bkszin2, bkszegv, bkszegvszin2, bkszegvrad, szorient, betuszin);

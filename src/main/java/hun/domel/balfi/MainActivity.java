@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity{
                 // after it. The list contains duplicates, which only apply the same style twice.
                 for (int iplusz = 0; iplusz < szinesbusznevek.length; iplusz++) {
                     if (vv.getText().equals(szinesbusznevek[iplusz])) {
-                        kkk.szepitButtont(resID, Color.parseColor("#980034"), Color.parseColor("#6c000a"), 1, 0xFF000000, 5, 1, 0xFFFFFFFF);
+                        kkk.szepitButtont(resID, Color.parseColor("#980034"), Color.parseColor("#6c000a"), 1, Color.BLACK, 5, 1, Color.WHITE);
                     }}}}
 
 
@@ -329,10 +329,10 @@ public class MainActivity extends AppCompatActivity{
             int resID = getResources().getIdentifier(szinesek[ia], "id", getPackageName());
             Button vv = findViewById(resID);
             if (vv != null){
-                kkk.szepitButtont(resID, Color.parseColor("#dd8888"), Color.parseColor("#cc5555"), 1, 0xFF000000, 5, 1, 0xFFFFFFFF );
+                kkk.szepitButtont(resID, Color.parseColor("#dd8888"), Color.parseColor("#cc5555"), 1, Color.BLACK, 5, 1, Color.WHITE );
             }}
 
-        kkk.szepitButtont(R.id.infobutton, Color.parseColor("#222222"), Color.parseColor("#555555"), 1, 0xFFFFFFFF, 5, 1, 0xFFFFFFFF );
+        kkk.szepitButtont(R.id.infobutton, Color.parseColor("#222222"), Color.parseColor("#555555"), 1, Color.WHITE, 5, 1, Color.WHITE );
 
         kkk.gombSoundInic();
         findViewById(getResources().getIdentifier("infobutton", "id", getPackageName())).setOnTouchListener(new View.OnTouchListener() {
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity{
             ezvoltanevebt1 = bt1.getText().toString();
             bt1.setText(":");
             bt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,40);
-            kkk.szepitButtont(R.id.infobutton, Color.parseColor("#0000ff"), Color.parseColor("#000055"), 1, 0xFF000000, 5, 1, 0xFFFFFFFF );
+            kkk.szepitButtont(R.id.infobutton, Color.parseColor("#0000ff"), Color.parseColor("#000055"), 1, Color.BLACK, 5, 1, Color.WHITE );
             eppenfelvesz = 1;
         }
 
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity{
         if (eppenfelvesz == 1){
             stopService(iHatterfolyamat);
             kkk.szepitButtont(R.id.infobutton, Color.parseColor("#222222"), Color.parseColor("#555555"),
-                    1, 0xFFFFFFFF, 5, 1, 0xFFFFFFFF );
+                    1, Color.WHITE, 5, 1, Color.WHITE );
 
             bt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ezvoltameretbt1);
             bt1.setText(ezvoltanevebt1);
