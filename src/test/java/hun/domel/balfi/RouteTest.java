@@ -39,7 +39,7 @@ public class RouteTest {
         assertEquals(Color.BLUE, lines.get(0).color);
         assertEquals(a.jaratSorok, lines.get(0).getPoints().size());
         assertEquals(16.561267, lines.get(0).getPoints().get(a.jaratSorok - 1).longitude, 1e-9);
-        // One arrow a "bip" row.
+        // One arrow per "bip" row, the last row included.
         assertEquals(2, a.mMap1.markers.size());
         assertEquals(R.drawable.wn2, a.mMap1.markers.get(0).icon.resourceId);
         assertEquals(47.6817, a.mMap1.getCameraPosition().target.latitude, 1e-6);
